@@ -1,0 +1,139 @@
+package obrivia.api;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+import obrivia.config.ConfigManager;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Loads cape images on background threads and registers them as textures under the caller's
+ * location. Each name is handled at most once for the life of the process.
+ */
+public class Manager {
+
+    private static final ConcurrentHashMap<String, Boolean> downloaded = new ConcurrentHashMap<>();
+    private static final Path CAPE_DIR = Path.of("dreamcraftcapes/capes/");
+
+    public static void ensureCapeDownloaded(AbstractClientPlayer player, ResourceLocation location, String name) {
+
+        // putIfAbsent is atomic, so only the first call for a name starts a thread. The name stays
+        // marked even when every step fails, so it is not tried again.
+        if (downloaded.putIfAbsent(name, true) != null) return;
+
+        new Thread(() -> {
+            try {
+                Files.createDirectories(CAPE_DIR);
+
+                Path localCape = CAPE_DIR.resolve(name + ".png");
+                boolean useCache = ConfigManager.getConfig().UsePreviouslyDownloadedCape;
+
+                InputStream in = null;
+
+                // The cached file is read only when caching is enabled. With caching off, each
+                // name's first request always goes to the network and nothing is written to disk.
+                if (useCache && Files.exists(localCape)) {
+                    // Use cached file
+                    System.out.println("[DreamcraftCapes] Loading cached cape for " + name);
+                    in = Files.newInputStream(localCape);
+                } else {
+                    // Try applied cape
+                    System.out.println("[DreamcraftCapes] Downloading cape for " + name);
+                    in = tryDownload("https://cape.skyforge.example/api/capes/applied/" + name + ".png");
+
+                    // Fallback
+                    if (in == null) {
+                        System.out.println("[DreamcraftCapes] Falling back to null.png for " + name);
+                        in = tryDownload("https://cape.skyforge.example/api/capes/null.png");
+                    }
+
+                    // Save to file for caching
+                    if (in != null && useCache) {
+                        // The network stream is consumed by this copy, so it is reopened from the
+                        // saved file before parsing. Without caching, parsing reads the network
+                        // stream directly.
+                        try (FileOutputStream out = new FileOutputStream(localCape.toFile())) {
+                            in.transferTo(out);
+                        }
+                        in = Files.newInputStream(localCape); // reopen for NativeImage
+                    }
+                }
+
+                if (in != null) {
+                    NativeImage image;
+
+                    // Parse image
+                    image = NativeImage.m_85058_(in);
+                    in.close();
+
+                    final NativeImage finalImage = image;
+
+                    // Both values must be greater than 1, or nothing is registered for this name.
+                    if (image != null && image.m_84982_() > 1 && image.m_85084_() > 1) {
+                        // finalImage is used inside this lambda and closed in its finally block,
+                        // whether registration succeeds or throws.
+                        Minecraft.m_91087_().m_18707_(() -> {
+                            try {
+                                DynamicTexture texture = new DynamicTexture(
+                                        finalImage.m_84982_(),
+                                        finalImage.m_85084_(),
+                                        false
+                                );
+
+                                texture.m_117991_().m_85054_(finalImage);
+                                texture.m_117985_();
+
+                                TextureManager textureManager = Minecraft.m_91087_().m_91097_();
+                                textureManager.m_118495_(location, texture);
+
+                                System.out.println("[DreamcraftCapes] Cape registered for " + name);
+
+                            } catch (Exception e) {
+                                System.err.println("[DreamcraftCapes] Failed to register texture for " + name + ": " + e.getMessage());
+                            } finally {
+                                finalImage.close(); // free memory
+                            }
+                        });
+                    }
+                }
+
+            } catch (Exception e) {
+                // Any failure in this thread is only logged, and the name remains in downloaded.
+                System.err.println("[DreamcraftCapes] Failed for " + name + ": " + e.getMessage());
+            }
+        }, "CapeDownloader-" + name).start();
+    }
+
+    /**
+     * Returns the body stream only for status 200. Any other status, or an exception, returns
+     * null, which sends the caller to the fallback URL. Connecting and each read may wait up to
+     * 4000 ms.
+     */
+    private static InputStream tryDownload(String urlStr) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
+            conn.setConnectTimeout(4000);
+            conn.setReadTimeout(4000);
+            conn.setRequestProperty("User-Agent", "Mozilla/5.0");
+
+            if (conn.getResponseCode() == 200) {
+                return conn.getInputStream();
+            }else return null;
+        } catch (Exception e) {
+            System.err.println("[DreamcraftCapes] Error downloading from " + urlStr + ": " + e.getMessage());
+            return null;
+        }
+    }
+}
