@@ -5,12 +5,14 @@ import com.mojang.blaze3d.platform.NativeImage;
 import obrivia.config.ConfigManager;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -114,6 +116,28 @@ public class Manager {
                 System.err.println("[DreamcraftCapes] Failed for " + name + ": " + e.getMessage());
             }
         }, "CapeDownloader-" + name).start();
+    }
+
+    /**
+     * Asks the backend, on a background thread, for the signed-in user's applied cape. Status 200
+     * means the account and its cape exist; the callback gets the answer on the client thread.
+     */
+    public static void checkUserExists(Consumer<Boolean> callback) {
+        String name = Minecraft.m_91087_().m_91094_().m_92546_();
+
+        new Thread(() -> {
+            InputStream in = tryDownload("https://cape.skyforge.example/api/capes/applied/" + name + ".png");
+            boolean exists = in != null;
+
+            Minecraft.m_91087_().m_18707_(() -> callback.accept(exists));
+
+            if (exists) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }, "AccountCheck-" + name).start();
     }
 
     /**

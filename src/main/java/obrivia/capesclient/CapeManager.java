@@ -2,7 +2,7 @@ package obrivia.capesclient;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
-import obrivia.capesclient.config.ConfigHandler;
+import obrivia.config.ConfigManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,7 +77,7 @@ public class CapeManager {
     public static ResourceLocation getCustomCape(String username, String uuid) {
         // A null username becomes empty and takes the null-cape path.
         String safeUsername = username == null ? "" : username.trim();
-        boolean redownload = ConfigHandler.shouldRedownload();
+        boolean redownload = ConfigManager.shouldRedownload();
 
         // Without a username, use the cached null cape first.
         // If no cached null cape exists, try to download it.
@@ -297,7 +297,7 @@ public class CapeManager {
         String key = getUsernameKey(username);
         Path file = getCapeFile(key);
 
-        boolean redownload = ConfigHandler.shouldRedownload();
+        boolean redownload = ConfigManager.shouldRedownload();
         boolean alreadyExists = Files.exists(file);
 
         // An existing file is refetched only in redownload mode, and only once per key per
@@ -359,7 +359,7 @@ public class CapeManager {
     private static void downloadNullCapeIfNeeded() {
         Path file = getCapeFile(NULL_FILE_KEY);
 
-        boolean redownload = ConfigHandler.shouldRedownload();
+        boolean redownload = ConfigManager.shouldRedownload();
         boolean alreadyExists = Files.exists(file);
 
         if (alreadyExists) {

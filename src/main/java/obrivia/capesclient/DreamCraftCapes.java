@@ -1,6 +1,6 @@
 package obrivia.capesclient;
 
-import obrivia.capesclient.config.ConfigHandler;
+import obrivia.config.ConfigManager;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.common.Mod;
@@ -21,7 +21,7 @@ public class DreamCraftCapes {
 			return;
 		}
 
-		ConfigHandler.loadConfig();
+		ConfigManager.loadConfig();
 		LOGGER.info("DreamCraft Capes loaded on client.");
 	}
 }

@@ -319,4 +319,16 @@ public class ConfigManager {
     public static boolean showSimulationPoints() {
         return getConfig().ShowSimulationPoints;
     }
+
+    /**
+     * Redownload mode is the opposite of UsePreviouslyDownloadedCape.
+     */
+    public static boolean shouldRedownload() {
+        return !getConfig().UsePreviouslyDownloadedCape;
+    }
+
+    public static void setRedownload(boolean redownload) {
+        getConfig().UsePreviouslyDownloadedCape = !redownload;
+        saveConfig();
+    }
 }

@@ -8,8 +8,8 @@ import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mojang.math.Matrix4f;
 
-import obrivia.dreamcraftcapes.api.ObriViaApi;
-import obrivia.dreamcraftcapes.config.ConfigHandler;
+import obrivia.api.Manager;
+import obrivia.config.ConfigManager;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
@@ -70,14 +70,14 @@ public class CapesConfigScreen extends Screen {
         // Three 200-wide buttons are centred at width/2 - 100, starting a third of the way down
         // and spaced 30 pixels apart.
         int buttonY = this.f_96544_ / 3;
-        boolean currentSetting = ConfigHandler.shouldRedownload();
+        boolean currentSetting = ConfigManager.shouldRedownload();
         String toggleLabel = "Redownload: " + (currentSetting ? "ON" : "OFF");
         
         Button toggleButton = new Button(this.f_96543_ / 2 - 100, buttonY, 200, 20, new TextComponent(toggleLabel), btn -> {
             // The stored setting is read again rather than the label, so the toggle always flips
             // the real config value.
-            boolean newSetting = !ConfigHandler.shouldRedownload();
-            ConfigHandler.setRedownload(newSetting);
+            boolean newSetting = !ConfigManager.shouldRedownload();
+            ConfigManager.setRedownload(newSetting);
             btn.m_93666_(new TextComponent("Redownload: " + (newSetting ? "ON" : "OFF")));
         });
         this.m_142416_(toggleButton);
@@ -88,7 +88,7 @@ public class CapesConfigScreen extends Screen {
             checkButton.f_93623_ = false;
             checkButton.m_93666_(new TextComponent("Checking..."));
 
-            ObriViaApi.checkUserExists(exists -> {
+            Manager.checkUserExists(exists -> {
                 if (exists) {
                     checkButton.m_93666_(new TextComponent("§aUser Account & Cape Found!"));
                 } else {

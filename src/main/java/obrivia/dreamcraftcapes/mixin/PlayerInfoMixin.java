@@ -2,7 +2,7 @@ package obrivia.dreamcraftcapes.mixin;
 
 import com.mojang.authlib.GameProfile;
 
-import obrivia.dreamcraftcapes.CapeManager;
+import obrivia.capesclient.CapeManager;
 
 import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.resources.ResourceLocation;

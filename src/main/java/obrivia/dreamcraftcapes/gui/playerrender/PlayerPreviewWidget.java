@@ -6,8 +6,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Vector3f;
 
-import obrivia.dreamcraftcapes.CapeManager;
-import obrivia.dreamcraftcapes.skin.CustomSkinManager;
+import obrivia.capesclient.CapeManager;
+import obrivia.capesclient.skin.CustomSkinManager;
 
 import java.util.Map;
 import java.util.UUID;

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft (the host): a stack of pose matrices.
+package com.mojang.blaze3d.vertex;
+
+import com.mojang.math.Matrix4f;
+import com.mojang.math.Quaternion;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f()));
+    }
+
+    public void m_85836_() {
+        poses.push(new Pose(new Matrix4f(m_85850_().pose)));
+    }
+
+    public void m_85849_() {
+        poses.pop();
+    }
+
+    public Pose m_85850_() {
+        return poses.peek();
+    }
+
+    public void m_85837_(double x, double y, double z) {
+        m_85850_().pose.translate((float)x, (float)y, (float)z);
+    }
+
+    public void m_85841_(float x, float y, float z) {
+        m_85850_().pose.scale(x, y, z);
+    }
+
+    public void m_85845_(Quaternion rotation) {
+        m_85850_().pose.rotate(rotation);
+    }
+
+    public void m_252781_(Quaternionf rotation) {
+        m_85850_().pose.rotate(rotation);
+    }
+
+    public static final class Pose {
+        private final Matrix4f pose;
+
+        Pose(Matrix4f pose) {
+            this.pose = pose;
+        }
+
+        public Matrix4f m_85861_() {
+            return pose;
+        }
+    }
+}

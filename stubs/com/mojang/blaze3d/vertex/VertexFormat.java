@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (the host): a vertex layout.
+package com.mojang.blaze3d.vertex;
+
+public class VertexFormat {
+    public enum Mode { QUADS }
+}

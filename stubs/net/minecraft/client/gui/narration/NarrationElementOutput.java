@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (the host): what the narrator reads out.
+package net.minecraft.client.gui.narration;
+
+public interface NarrationElementOutput {
+}
