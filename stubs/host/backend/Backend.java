@@ -21,7 +21,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class Backend {
-    /** Each request's method and address, in the order they came. */
+    /** Each request's method, address and User-Agent, in the order they came. */
     public static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
     private final HttpsServer server;
     private final Path folder;
@@ -55,7 +55,7 @@ public final class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
-        REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("User-Agent"));
         Path file = null;
         if (path.equals("/api/capes/null.png")) {
             file = folder.resolve("capes/null.png");

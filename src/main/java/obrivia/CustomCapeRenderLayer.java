@@ -63,7 +63,7 @@ public class CustomCapeRenderLayer extends RenderLayer<AbstractClientPlayer, Pla
         double dy = Mth.m_14139_(partialTick, player.f_36103_, player.f_36106_) - Mth.m_14139_(partialTick, player.f_19855_, player.m_20186_());
         double dz = Mth.m_14139_(partialTick, player.f_36104_, player.f_36075_) - Mth.m_14139_(partialTick, player.f_19856_, player.m_20189_());
 
-        float bodyRot = player.f_20884_ + (player.f_20883_ - player.f_20884_);
+        float bodyRot = player.f_20884_ + (player.f_20883_ - player.f_20884_) * partialTick;
         double sin = Mth.m_14031_(bodyRot * ((float)Math.PI / 180.0F));
         double cos = -Mth.m_14089_(bodyRot * ((float)Math.PI / 180.0F));
 

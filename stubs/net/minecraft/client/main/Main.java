@@ -81,7 +81,7 @@ public class Main {
         return minecraft;
     }
 
-    static UUID offlineUuid(String name) {
+    public static UUID offlineUuid(String name) {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
