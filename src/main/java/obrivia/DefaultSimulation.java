@@ -33,7 +33,7 @@ public class DefaultSimulation implements CapeHolder.BasicSimulation {
             float vz = point.getZ() - point.getOldZ();
 
             // Apply gravity
-            float gravityForce = gravity * 0.016f; // Assume 60fps
+            float gravityForce = gravity * 0.016f * 0.016f; // Assume 60fps; a position step takes acceleration times dt squared
             vx += gravityDirection.x * gravityForce;
             vy += gravityDirection.y * gravityForce;
             vz += gravityDirection.z * gravityForce;
