@@ -8,6 +8,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public class RenderSystem {
     /** What was drawn since the frame began: the part or text, its texture and its pose. */
@@ -15,9 +16,12 @@ public class RenderSystem {
     private static ResourceLocation shaderTexture;
 
     public record Drawn(String what, ResourceLocation texture, Matrix4f pose) {
+        /** Also where the pose turns the part's back (+z): a tilt or a turn shows there. */
         @Override
         public String toString() {
-            return what + (texture == null ? "" : " texture=" + texture);
+            Vector3f back = pose == null ? null : pose.transformDirection(new Vector3f(0.0F, 0.0F, 1.0F)).normalize();
+            return what + (texture == null ? "" : " texture=" + texture)
+                    + (back == null || what.startsWith("text") ? "" : String.format(" facing (%.2f, %.2f, %.2f)", back.x, back.y, back.z));
         }
     }
 

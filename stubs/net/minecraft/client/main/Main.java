@@ -144,9 +144,10 @@ public class Main {
                 minecraft.runTick();
                 return describe(minecraft.f_91080_);
             case "drag":
-                AbstractWidget dragged = widget(screen, rest.substring(rest.indexOf(' ') + 1));
+                String label = rest.substring(rest.indexOf(' ') + 1);
+                AbstractWidget dragged = widget(screen, label);
                 if (dragged == null) {
-                    return "No widget \"" + rest + "\"";
+                    return "No widget \"" + label + "\"";
                 }
                 dragged.m_7979_(dragged.f_93620_, dragged.f_93621_, 0, Double.parseDouble(words[1]), 0);
                 minecraft.runTick();
