@@ -94,6 +94,10 @@ class ModTest {
 
         ((Button) Game.widget("Back")).m_5691_();
         assertInstanceOf(TitleScreen.class, minecraft.f_91080_);
+        ((Button) Game.widget("Dreamcraft Capes")).m_5691_();
+        minecraft.f_91080_.m_7379_();
+        assertInstanceOf(TitleScreen.class, minecraft.f_91080_);
+        Game.widget("Dreamcraft Capes");
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.concurrent.Executor;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -72,11 +73,10 @@ public class Minecraft implements Executor {
         }
     }
 
+    /** Sets the screen; with no world loaded, no screen means a new title screen. */
     public void m_91152_(Screen screen) {
-        this.f_91080_ = screen;
-        if (screen != null) {
-            screen.m_6575_(this, WIDTH, HEIGHT);
-        }
+        this.f_91080_ = screen == null ? new TitleScreen() : screen;
+        this.f_91080_.m_6575_(this, WIDTH, HEIGHT);
     }
 
     public void m_91395_() {
