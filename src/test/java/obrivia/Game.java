@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -82,9 +83,7 @@ public final class Game {
     }
 
     public static AbstractWidget widget(String label) {
-        return Minecraft.m_91087_().f_91080_.m_6702_().stream()
-                .filter(child -> child instanceof AbstractWidget widget && (widget.m_6035_().getString().equals(label) || widget.getClass().getSimpleName().equals(label)))
-                .map(AbstractWidget.class::cast).findFirst().orElseThrow();
+        return Optional.ofNullable(Main.widget(Minecraft.m_91087_().f_91080_, label)).orElseThrow();
     }
 
     /** What the last frame or render drew, whose description contains the text, or null. */

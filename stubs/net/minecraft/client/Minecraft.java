@@ -68,9 +68,7 @@ public class Minecraft implements Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         RenderSystem.DRAWN.clear();
-        if (f_91080_ != null) {
-            f_91080_.m_6305_(new PoseStack(), 0, 0, 1.0F);
-        }
+        f_91080_.m_6305_(new PoseStack(), 0, 0, 1.0F);
     }
 
     /** Sets the screen; with no world loaded, no screen means a new title screen. */

@@ -138,7 +138,7 @@ public class Main {
                 minecraft.runTick();
                 return describe(minecraft.f_91080_);
             case "escape":
-                if (screen != null && screen.m_6913_()) {
+                if (screen.m_6913_()) {
                     screen.m_7379_();
                 }
                 minecraft.runTick();
@@ -171,8 +171,9 @@ public class Main {
         }
     }
 
-    private static AbstractWidget widget(Screen screen, String label) {
-        for (GuiEventListener child : screen == null ? List.<GuiEventListener>of() : screen.m_6702_()) {
+    /** The screen's widget with this label, or of this class when it has none; null if there is none. */
+    public static AbstractWidget widget(Screen screen, String label) {
+        for (GuiEventListener child : screen.m_6702_()) {
             if (child instanceof AbstractWidget widget && (widget.m_6035_().getString().equals(label) || widget.getClass().getSimpleName().equals(label))) {
                 return widget;
             }
@@ -181,9 +182,6 @@ public class Main {
     }
 
     private static String describe(Screen screen) {
-        if (screen == null) {
-            return "No screen";
-        }
         StringBuilder text = new StringBuilder("Screen \"" + screen.f_96539_.getString() + "\" (" + screen.getClass().getSimpleName() + ")");
         for (GuiEventListener child : screen.m_6702_()) {
             if (child instanceof AbstractWidget widget) {
