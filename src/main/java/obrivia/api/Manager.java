@@ -63,11 +63,11 @@ public class Manager {
 
                     // Save to file for caching
                     if (in != null && useCache) {
-                        // The network stream is consumed by this copy, so it is reopened from the
-                        // saved file before parsing. Without caching, parsing reads the network
-                        // stream directly.
-                        try (FileOutputStream out = new FileOutputStream(localCape.toFile())) {
-                            in.transferTo(out);
+                        // The network stream is consumed and closed by this copy, so it is reopened
+                        // from the saved file before parsing. Without caching, parsing reads the
+                        // network stream directly.
+                        try (InputStream body = in; FileOutputStream out = new FileOutputStream(localCape.toFile())) {
+                            body.transferTo(out);
                         }
                         in = Files.newInputStream(localCape); // reopen for NativeImage
                     }
@@ -77,12 +77,16 @@ public class Manager {
                     NativeImage image;
 
                     // Parse image
-                    image = NativeImage.m_85058_(in);
-                    in.close();
+                    try {
+                        image = NativeImage.m_85058_(in);
+                    } finally {
+                        in.close();
+                    }
 
                     final NativeImage finalImage = image;
 
-                    // Both values must be greater than 1, or nothing is registered for this name.
+                    // Both values must be greater than 1, or nothing is registered for this name
+                    // and the image is closed here.
                     if (image != null && image.m_84982_() > 1 && image.m_85084_() > 1) {
                         // finalImage is used inside this lambda and closed in its finally block,
                         // whether registration succeeds or throws.
@@ -108,6 +112,8 @@ public class Manager {
                                 finalImage.close(); // free memory
                             }
                         });
+                    } else if (image != null) {
+                        image.close();
                     }
                 }
 
