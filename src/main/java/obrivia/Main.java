@@ -54,8 +54,7 @@ public class Main {
     }
 
     private void addCapeLayerToSkin(EntityRenderersEvent.AddLayers event, String skinName) {
-        // Get the renderer context first, then get the specific skin renderer
-        event.getContext();
+        // Get the specific skin renderer
         var playerRenderer = event.getSkin(skinName);
 
         // A skin with no renderer is logged and skipped, and the other skin is still handled.

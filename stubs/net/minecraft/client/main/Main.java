@@ -75,7 +75,7 @@ public class Main {
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(minecraft.m_167973_());
         PLAYER_RENDERERS.put("default", new PlayerRenderer(context, false));
         PLAYER_RENDERERS.put("slim", new PlayerRenderer(context, true));
-        modBus.post(new EntityRenderersEvent.AddLayers(PLAYER_RENDERERS, context));
+        modBus.post(new EntityRenderersEvent.AddLayers(PLAYER_RENDERERS));
         minecraft.m_91152_(new TitleScreen());
         minecraft.runTick();
         return minecraft;
