@@ -83,22 +83,20 @@ public class Manager {
                         in.close();
                     }
 
-                    final NativeImage finalImage = image;
-
                     // Both values must be greater than 1, or nothing is registered for this name
                     // and the image is closed here.
                     if (image != null && image.m_84982_() > 1 && image.m_85084_() > 1) {
-                        // finalImage is used inside this lambda and closed in its finally block,
+                        // image is used inside this lambda and closed in its finally block,
                         // whether registration succeeds or throws.
                         Minecraft.m_91087_().m_18707_(() -> {
                             try {
                                 DynamicTexture texture = new DynamicTexture(
-                                        finalImage.m_84982_(),
-                                        finalImage.m_85084_(),
+                                        image.m_84982_(),
+                                        image.m_85084_(),
                                         false
                                 );
 
-                                texture.m_117991_().m_85054_(finalImage);
+                                texture.m_117991_().m_85054_(image);
                                 texture.m_117985_();
 
                                 TextureManager textureManager = Minecraft.m_91087_().m_91097_();
@@ -109,7 +107,7 @@ public class Manager {
                             } catch (Exception e) {
                                 System.err.println("[DreamcraftCapes] Failed to register texture for " + name + ": " + e.getMessage());
                             } finally {
-                                finalImage.close(); // free memory
+                                image.close(); // free memory
                             }
                         });
                     } else if (image != null) {
@@ -158,7 +156,7 @@ public class Manager {
             conn.setReadTimeout(4000);
             conn.setRequestProperty("User-Agent", "Mozilla/5.0");
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return conn.getInputStream();
             }else return null;
         } catch (Exception e) {
