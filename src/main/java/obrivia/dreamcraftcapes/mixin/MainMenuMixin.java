@@ -77,14 +77,13 @@ public abstract class MainMenuMixin extends Screen {
         // Starts 4 pixels right of centre + 100.
         int xPos = this.f_96543_ / 2 + 104;
         
-        int targetY = quitGameY; 
         int previewHeight = 140;
         int gap = 35;
         // The preview ends 35 pixels above the new button. With the button at 180, the preview
         // spans 5 to 145.
-        int previewY = targetY - previewHeight - gap;
+        int previewY = quitGameY - previewHeight - gap;
 
-        Button dreamcraftButton = new Button(xPos, targetY, buttonWidth, buttonHeight, new TextComponent("Dreamcraft Capes"), (b) ->
+        Button dreamcraftButton = new Button(xPos, quitGameY, buttonWidth, buttonHeight, new TextComponent("Dreamcraft Capes"), (b) ->
                 Minecraft.m_91087_().m_91152_(new CapesConfigScreen(screen)));
         this.m_142416_(dreamcraftButton);
 
