@@ -57,9 +57,9 @@ public class CapesConfigScreen extends Screen {
         // Texture coordinates are the screen size divided by 32, so the texture repeats every 32
         // pixels. A 320x240 screen gives u from 0 to 10 and v from 0 to 7.5. The four vertices run
         // bottom-left, bottom-right, top-right, top-left to make one quad.
-        bufferbuilder.m_85982_(matrix, 0, h, 0).m_7421_(0.0F, (float)h / 32.0F).m_6122_(64, 64, 64, 255).m_5752_();
-        bufferbuilder.m_85982_(matrix, w, h, 0).m_7421_((float)w / 32.0F, (float)h / 32.0F).m_6122_(64, 64, 64, 255).m_5752_();
-        bufferbuilder.m_85982_(matrix, w, 0, 0).m_7421_((float)w / 32.0F, 0.0F).m_6122_(64, 64, 64, 255).m_5752_();
+        bufferbuilder.m_85982_(matrix, 0, h, 0).m_7421_(0.0F, h / 32.0F).m_6122_(64, 64, 64, 255).m_5752_();
+        bufferbuilder.m_85982_(matrix, w, h, 0).m_7421_(w / 32.0F, h / 32.0F).m_6122_(64, 64, 64, 255).m_5752_();
+        bufferbuilder.m_85982_(matrix, w, 0, 0).m_7421_(w / 32.0F, 0.0F).m_6122_(64, 64, 64, 255).m_5752_();
         bufferbuilder.m_85982_(matrix, 0, 0, 0).m_7421_(0.0F, 0.0F).m_6122_(64, 64, 64, 255).m_5752_();
         
         tesselator.m_85914_();
